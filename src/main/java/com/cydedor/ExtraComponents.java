@@ -56,10 +56,10 @@ public final class ExtraComponents extends AndroidNonvisibleComponent implements
         // an empty thumb colour keeps the default switch colours
         if (!"".equals(thumbColour)) {
             // MULTIPLY keeps the drawable's shading and tints it, e.g. "#FF0000" makes the thumb
-            // red. Color.parseColor throws IllegalArgumentException on an unknown colour, and the
-            // track colour is only read when the thumb colour is non-empty.
+            // red. Color.parseColor throws IllegalArgumentException on an unknown colour, and an
+            // empty track colour keeps the default track.
             toggle.getThumbDrawable().setColorFilter(Color.parseColor(thumbColour), PorterDuff.Mode.MULTIPLY);
-            toggle.getTrackDrawable().setColorFilter(Color.parseColor(trackColour), PorterDuff.Mode.MULTIPLY);
+            if (!"".equals(trackColour)) toggle.getTrackDrawable().setColorFilter(Color.parseColor(trackColour), PorterDuff.Mode.MULTIPLY);
         }
         // The listener also fires when Toggle changes the state from code, not just on user taps.
         toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -68,8 +68,9 @@ public class ExtraComponentsTest {
   public void createToggleAddsASwitchTintedOnlyWithAThumbColour() {
     extra.CreateToggle("#FF0000", "#0000FF", 1, arrangement);
     extra.CreateToggle("", "", 2, arrangement);
+    extra.CreateToggle("#FF0000", "", 3, arrangement);
     assertSame(arrangement.getView(), toggle(1).getParent());
-    assertTrue(shows(toggle(1), Color.RED) && shows(toggle(1), Color.BLUE));
+    assertTrue(shows(toggle(1), Color.RED) && shows(toggle(1), Color.BLUE) && shows(toggle(3), Color.RED));
     assertFalse(shows(toggle(2), Color.RED));
   }
 
