@@ -38,9 +38,8 @@ public final class ExtraComponents extends AndroidNonvisibleComponent implements
     public ExtraComponents(ComponentContainer container) {
         super(container.$form());
         this.container = container;
-        this.context = (Context) container.$context();
-        // The container's context must be an Activity, or this cast throws.
-        this.activity = (Activity) container.$context();
+        this.context = container.$context();
+        this.activity = container.$context();
         this.handler = new Handler();
     }
 
