@@ -45,8 +45,6 @@ public final class ExtraComponents extends AndroidNonvisibleComponent implements
 
     @SimpleFunction(description = "Creates a toggle button")
     public void CreateToggle(String thumbColour, String trackColour, final int id, HorizontalArrangement horizontalArrangement) {
-        RelativeLayout rl = new RelativeLayout(activity);
-        RelativeLayout.LayoutParams tpr = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         // This field holds only the most recently created switch.
         toggle = new Switch(activity);
         // Toggle, EnableToggle, DisableToggle and ChangeToggleColour find the switch by this id.
@@ -72,8 +70,7 @@ public final class ExtraComponents extends AndroidNonvisibleComponent implements
                 }
             }
         });
-        ViewGroup v = (ViewGroup) activity.getWindow().getDecorView().getRootView();
-        tpr = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams tpr = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tpr.addRule(RelativeLayout.CENTER_IN_PARENT);
         ViewGroup ha = (ViewGroup) horizontalArrangement.getView();
         ha.addView(toggle, tpr);
